@@ -70,11 +70,11 @@ public class VPLMJProductXCADDebugTest {
 		String folder = out.getRoot() + "/";
 		String[][] cases = { { "-physicalid", FIRST, "-h", "-outputFile", folder }, {}, { "-outputFile", folder, "-physicalid" } };
 		PrintStream console = System.out;
+		Context context = new Context(DATABASE);
 		for (String[] args : cases) {
 			ByteArrayOutputStream printed = new ByteArrayOutputStream();
 			System.setOut(new PrintStream(printed));
 			try {
-				Context context = new Context(DATABASE);
 				assertEquals(0, new VPLMJProductXCADDebug_mxJPO(context, args).mxMain(context, args));
 			} finally {
 				System.setOut(console);
