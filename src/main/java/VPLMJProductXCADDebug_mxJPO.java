@@ -94,6 +94,7 @@ public class VPLMJProductXCADDebug_mxJPO {
 					m_plmExternalIdList = new ArrayList<String>();
 				m_plmExternalIdList.add(args[++index]);
 				atLeastOneBypassCase = false;
+				m_searchWithPLMExternal_ID = true;
 			}
 			else if ("-mappingtable".equals(args[index])) {
 				m_printMappingTable = true;
