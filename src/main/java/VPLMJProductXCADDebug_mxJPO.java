@@ -178,7 +178,6 @@ public class VPLMJProductXCADDebug_mxJPO {
 			// switched to just above.
 			if (this.m_searchWithPhysicalID) {
 				//Now from physicalid list, get mappings
-				List<String> allXCAD = new ArrayList<String>();
 				// The first matching mode wins: merged, then operations, then mapping table, so
 				// -op with -mappingtable writes only operations.
 				List createXCADMappingTableV7List = VPLMDbgxCADMappingTableV7ListCreator
