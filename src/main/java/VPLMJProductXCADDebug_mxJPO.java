@@ -180,23 +180,23 @@ public class VPLMJProductXCADDebug_mxJPO {
 				//Now from physicalid list, get mappings
 				// The first matching mode wins: merged, then operations, then mapping table, so
 				// -op with -mappingtable writes only operations.
-				List createXCADMappingTableV7List = VPLMDbgxCADMappingTableV7ListCreator
+				List mappingTables = VPLMDbgxCADMappingTableV7ListCreator
 						.createXCADMappingTableV7List(m_physicalIDList, originalSessionContext);
 				//Search XCAD from PhysicalID
 				if (m_mergedSearch)
 					writeInFile(
 							VPLMDbgxCADMappingV7JSONTranslator
-							.translateMappingAndOperationList(createXCADMappingTableV7List, m_physicalIDList)
+							.translateMappingAndOperationList(mappingTables, m_physicalIDList)
 							.toString(1), buildFilePath("MappingAndOperationToUpdate"));
 				else if (this.m_operationToUpdateXCAD)
 					writeInFile(
 							VPLMDbgxCADMappingV7JSONTranslator
-							.translateMappingOperationList(createXCADMappingTableV7List, m_physicalIDList)
+							.translateMappingOperationList(mappingTables, m_physicalIDList)
 							.toString(1), buildFilePath("OperationToUpdate"));
 				else if (this.m_printMappingTable)
 					writeInFile(
 							VPLMDbgxCADMappingV7JSONTranslator
-							.translateMappingList(createXCADMappingTableV7List, m_physicalIDList)
+							.translateMappingList(mappingTables, m_physicalIDList)
 							.toString(1), buildFilePath("MappingTable"));
 			}
 		}catch (Exception e) {
