@@ -178,11 +178,11 @@ public class VPLMJProductXCADDebug_mxJPO {
 			// switched to just above.
 			if (this.m_searchWithPhysicalID) {
 				//Now from physicalid list, get mappings
-				// The first matching mode wins: merged, then operations, then mapping table, so
-				// -op with -mappingtable writes only operations.
 				List mappingTables = VPLMDbgxCADMappingTableV7ListCreator
 						.createXCADMappingTableV7List(m_physicalIDList, originalSessionContext);
 				//Search XCAD from PhysicalID
+				// The first matching mode wins: merged, then operations, then mapping table, so
+				// -op with -mappingtable writes only operations.
 				if (m_mergedSearch)
 					writeInFile(
 							VPLMDbgxCADMappingV7JSONTranslator
